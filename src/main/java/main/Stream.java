@@ -854,6 +854,14 @@ public class Stream extends StreamFactory implements Observer {
 
 	}
 
+	/**
+	 * Index of the selected view tab: 0 settings, 1 2D view, 2 3D view, 3 elevation histogram, 4
+	 * stream histogram, 5 erodability histogram.
+	 */
+	public int getSelectedView() {
+		return viewPane.getSelectedIndex();
+	}
+
 	public SimulationControlPanel getSimulationControlPanel() {
 		return simulationControlPanel;
 	}
