@@ -86,10 +86,8 @@ public class Landform extends Observable implements Cloneable {
 	}
 
 	public Landform(InitialConditions ic) {
-		// Height is taken from ic.getWidth() and width from ic.getHeight(). Every loop below uses
-		// these fields, so the two must stay consistent with each other.
-		this.height = ic.getWidth();
-		this.width = ic.getHeight();
+		this.width = ic.getWidth();
+		this.height = ic.getHeight();
 
 		this.iteration = 0;
 		this.streamStrength = ic.getStreamStrength();

@@ -48,12 +48,12 @@ public class StreamView2D extends JPanel {
 			return;
 
 		// Размер клетки и позиция клеток
-		szCell = Math.min((getWidth() - 50) / landform.getHeight(),
+		szCell = Math.min((getWidth() - 50) / landform.getWidth(),
 				(getHeight() - 50) / landform.getHeight());
-		posx = (getWidth() - landform.getHeight() * szCell) / 2;
+		posx = (getWidth() - landform.getWidth() * szCell) / 2;
 		// posy is the bottom edge of the grid, because rows are drawn upward from it. For example,
-		// a 600-pixel-high panel with 10 columns of 50-pixel cells gives (600 + 500) / 2 = 550.
-		posy = (getHeight() + landform.getWidth() * szCell) / 2;
+		// a 600-pixel-high panel with 10 rows of 50-pixel cells gives (600 + 500) / 2 = 550.
+		posy = (getHeight() + landform.getHeight() * szCell) / 2;
 
 		// Рисуем клеточки
 		for (int i = 0; i < landform.getWidth(); i++) {

@@ -295,8 +295,8 @@ public class StreamView3D extends SimpleUniverse {
 
 		//center the world
 		Transform3D t3dCenter = new Transform3D();
-		// These are integer divisions; a height of 101 gives -50.
-		t3dCenter.set(1.0, new Vector3d(-landform.getHeight()/2,-landform.getWidth()/2, -landform.elevationRange)); //translate by -height/2, -width/2, -elevationRange
+		// These are integer divisions; a width of 101 gives -50.
+		t3dCenter.set(1.0, new Vector3d(-landform.getWidth()/2,-landform.getHeight()/2, -landform.elevationRange)); //translate by -width/2, -height/2, -elevationRange
 		TransformGroup tgCenter = new TransformGroup(t3dCenter);
 
 		//scale
