@@ -143,8 +143,7 @@ public class LayerDesignerPanel extends GUICreator implements ActionListener, Mo
 
 			layerInfoLine1.setText(LAYERINFOLINE1STR + layerSpecification.getMinErodability() + "-" + layerSpecification.getMaxErodability());
 
-			// Only the label prefix is written here; the thickness value is left out.
-			layerInfoLine2.setText(LAYERINFOLINE2STR);
+			layerInfoLine2.setText(LAYERINFOLINE2STR + layerSpecification.getThickness());
 
 		}
 	}
