@@ -412,9 +412,10 @@ public class Stream extends StreamFactory implements Observer {
 		// create model
 		this.ic = ic;
 		landform = new Landform(ic);
-		// The layer designer observes the new landform, so it is notified by notifyObservers just
-		// below.
+		// The layer designer and this class (for the fault designer) observe the new landform, so
+		// they are notified by notifyObservers just below, and again when its plates change.
 		landform.addObserver(rockDesignPanel);
+		landform.addObserver(this);
 
 		// update ...
 		landform.notifyObservers();

@@ -1,12 +1,15 @@
 package model;
 
+import java.io.Serializable;
 import java.util.Vector;
 
 /**
  * Class describing properties of a plate that will be used in Stream.
  * 
  */
-public class Plate {
+public class Plate implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private double uplift;
 	private int id;

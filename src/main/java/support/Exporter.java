@@ -12,6 +12,7 @@ import java.io.ObjectStreamClass;
 import main.Stream;
 
 import model.Location;
+import model.Plate;
 
 public abstract class Exporter {
 
@@ -22,7 +23,8 @@ public abstract class Exporter {
     private static final String[] LOADABLE_PACKAGES = {"model", "support", "javax.vecmath", "java.lang", "java.util"};
 
     /**
-     * Order of writes is map then initial conditions, and load reads them back in that same order.
+     * Order of writes is map, initial conditions, then plates, and load reads them back in that same
+     * order.
      * Any error is printed and the file may be left partly written.
      */
     public static void save(File f, Stream stream) {
@@ -31,6 +33,7 @@ public abstract class Exporter {
            ObjectOutputStream oos = new ObjectOutputStream(fos);
            oos.writeObject(stream.getLandformInit().getMap());
            oos.writeObject(stream.getIc());
+           oos.writeObject(stream.getLandformInit().getPlates());
            oos.flush();
            oos.close();
        } catch (Exception e) {
@@ -55,10 +58,12 @@ public abstract class Exporter {
             };
             Location[][] map = (Location[][]) ois.readObject();
             InitialConditions ic = (InitialConditions) ois.readObject();
-            // Simulation is initialised from the loaded conditions first, then the map is set,
-            // copied as the initial landform, shown in 2D and recorded in history.
+            Plate[] plates = (Plate[]) ois.readObject();
+            // Simulation is initialised from the loaded conditions first, then the map and plates
+            // are set, copied as the initial landform, shown in 2D and recorded in history.
             stream.initializeSimulation(ic);
             stream.getLandform().setMap((Location[][])map.clone());
+            stream.getLandform().setPlates(plates);
             stream.setLandformInit(stream.getLandform().clone());
             stream.updateView(StreamConstants.VIEW_2D);
             stream.getHistory().update(stream.getLandform());
