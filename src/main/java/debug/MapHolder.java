@@ -11,8 +11,7 @@ public class MapHolder {
 	public void addMap(Location[][] m) {
 		// The column count is taken from row 1, so the source map needs at least two rows.
 		Location[][] l = new Location[m.length][m[1].length];
-		// The last row is left out of the copy, so its entries stay null in the stored map.
-		for (int i=0; i<m.length-1; i++) {
+		for (int i=0; i<m.length; i++) {
 			for (int j=0; j<m[i].length; j++) {
 				try {
 					l[i][j] = (Location)m[i][j].clone();
