@@ -116,10 +116,15 @@ public final class StreamFixture {
 				view.getPosy() - y * view.getSzCell() - view.getSzCell() / 2);
 	}
 
-	/** Shows the 2D view and clicks cell (x, y) with the given button. */
-	public static void clickCell(Stream stream, int x, int y, int button) {
+	/** Selects the 2D view tab and lays the window out, so the view has its size. */
+	public static void show2D(Stream stream) {
 		views(stream).setSelectedIndex(1);
 		SwingUtilities.getWindowAncestor(stream).validate();
+	}
+
+	/** Shows the 2D view and clicks cell (x, y) with the given button. */
+	public static void clickCell(Stream stream, int x, int y, int button) {
+		show2D(stream);
 		paint2D(stream);
 		Point p = cellCentre(stream, x, y);
 		StreamView2D view = stream.getDrawingArea2D();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -25,7 +26,6 @@ import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import java.awt.Window;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -198,8 +198,7 @@ public class StreamJobsTest {
 	@Test
 	public void view2DFitsTheMapAndColoursCellsByTheChosenMode() {
 		Stream stream = open(30, 60, true);
-		views(stream).setSelectedIndex(1);
-		SwingUtilities.getWindowAncestor(stream).validate();
+		show2D(stream);
 
 		BufferedImage image = paint2D(stream);
 		view.StreamView2D view = stream.getDrawingArea2D();
