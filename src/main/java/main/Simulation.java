@@ -19,9 +19,10 @@ public class Simulation extends Thread {
 	 */
 	private final static int REDRAW3DSTEP = 5;
 
-	private int steps_to_halt;
-	private boolean slow = false;
-	private boolean stop = false;
+	// Set from the GUI thread by msgSimulation and read by the run loop.
+	private volatile int steps_to_halt;
+	private volatile boolean slow = false;
+	private volatile boolean stop = false;
 	
 	private Stream stream;
 	private Landform landform;
@@ -47,7 +48,7 @@ public class Simulation extends Thread {
 	/**
 	 * A step message switches to slow mode and leaves exactly one more iteration.
 	 */
-	public void msgSimulation(int msg) {
+	public synchronized void msgSimulation(int msg) {
 		switch (msg)
 		{
 			case MSG_STOP:
@@ -96,7 +97,9 @@ public class Simulation extends Thread {
 					stream.updateView();
 			}			
 			stream.getHistory().update(stream.getLandform());
-			steps_to_halt--;
+			synchronized (this) {
+				steps_to_halt--;
+			}
 		}
 	}
 	
