@@ -485,6 +485,9 @@ public class Stream extends StreamFactory implements Observer {
 		// cells are relabelled to platethen. An explicit stack is used instead of recursion, so a
 		// large region does not grow the call stack. Every cell that gets relabelled pushes four
 		// neighbours. For example, a 100x100 region pushes up to 40,000 points over the whole run.
+		// Relabelling a region to its own plate would leave every cell matching, so nothing is done.
+		if (platenow == platethen)
+			return;
 		Stack<Point> stack = new Stack<Point>();
 		stack.push(p);
 

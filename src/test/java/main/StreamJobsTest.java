@@ -356,7 +356,7 @@ public class StreamJobsTest {
 		assertEquals(".", plateList(stream).getModel().getElementAt(1));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void brushesPaintCirclesAndFillRepaintsOneConnectedRegionOfOnePlate() {
 		Stream stream = open(30, 20, true);
 		FaultDesignerPanel panel = stream.getFaultDesignerPanel();
@@ -374,6 +374,10 @@ public class StreamJobsTest {
 		assertEquals(29 + 81, countPlate(landform, 2));
 
 		button(panel, "fill").doClick();
+		// filling a region with its own plate leaves it as it is
+		clickRow(plateList(stream), 0);
+		clickCell(stream, 25, 2, MouseEvent.BUTTON1);
+		assertEquals(600 - 110, countPlate(landform, 0));
 		clickRow(plateList(stream), 3);
 		clickCell(stream, 20, 10, MouseEvent.BUTTON1);
 		assertEquals(29, countPlate(landform, 3));
