@@ -114,6 +114,9 @@ public class EditLayersDialog extends JDialog implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == okButton) {
+			// A value still being typed in a cell is committed before the rows are read.
+			if (table.isEditing())
+				table.getCellEditor().stopCellEditing();
 
 			// The plate's specifications are replaced by the table rows, in row order. The casts
 			// expect column 0 to hold a String and columns 1 to 3 to hold Double values.

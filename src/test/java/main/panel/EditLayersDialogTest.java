@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Point;
 
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +44,9 @@ public class EditLayersDialogTest {
 		StreamFixture.button(dialog.getContentPane(), "Add").doClick();
 		table.setValueAt(0.5, 0, 1);
 		table.setValueAt(0.6, 0, 2);
-		table.setValueAt(2.0, 0, 3);
+		// the thickness is still being typed when OK is pressed
+		table.editCellAt(0, 3);
+		((JTextField) table.getEditorComponent()).setText("2.0");
 		StreamFixture.button(dialog.getContentPane(), "OK").doClick();
 
 		assertEquals(2, plate.getLayerSpecifications().size());
