@@ -336,6 +336,9 @@ public class StreamJobsTest {
 		addFault(stream, 10, 5, 20, 15);
 		FaultDesignerPanel panel = stream.getFaultDesignerPanel();
 		JTextField uplift = first(panel.getPanelPlateAttributes(), JTextField.class);
+		// leaving the empty uplift field before any row is chosen changes nothing
+		panel.focusLost(new FocusEvent(uplift, FocusEvent.FOCUS_LOST));
+		assertEquals(0.01, stream.getLandform().getPlate(0).getElevationIncrement(), 0);
 
 		clickRow(plateList(stream), 1);
 		assertEquals(1, panel.getChosenPlate());
@@ -348,7 +351,19 @@ public class StreamJobsTest {
 		panel.focusLost(new FocusEvent(uplift, FocusEvent.FOCUS_LOST));
 		assertEquals(0.07, stream.getLandform().getPlate(1).getElevationIncrement(), 0);
 
+		// a plate is not merged into itself, into a missing plate or past plate 9
+		int plate1 = countPlate(stream.getLandform(), 1);
 		panel.getPlateMergeX().setText("1");
+		for (String to : new String[] { "1", "5", "12" }) {
+			panel.getPlateMergeY().setText(to);
+			try {
+				button(panel, "merge").doClick();
+			} catch (RuntimeException e) {
+				assertEquals("Incorrect format of input: plate B has to be in range 0<=plate B<=9", e.getMessage());
+			}
+			assertEquals(plate1, countPlate(stream.getLandform(), 1));
+			assertNotNull(stream.getLandform().getPlate(1));
+		}
 		panel.getPlateMergeY().setText("0");
 		button(panel, "merge").doClick();
 		assertEquals(0, countPlate(stream.getLandform(), 1));

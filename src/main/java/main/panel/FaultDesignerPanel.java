@@ -100,7 +100,7 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 	/* Map */
 	private Stream stream;
 
-	private int chosenPlate;
+	private int chosenPlate = -1;
 
 	public void updateGUIPlates() {
 		// The list always shows ten rows, one per plate number 0..9. Row i stands for plate i,
@@ -382,15 +382,17 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 
 		/* !BUTTON FOR JOINING PLATES */
 		if (event.getSource() == buttonMergePlates) {
-			// These are read without bounds, so an out-of-range number simply matches no location
-			// before setPlate is called with it.
+			// Plate A is read without bounds, so an out-of-range number simply matches no location
+			// before setPlate is called with it. Plate B must be one of the ten plate numbers.
 			int plateA = ReadInput.integer(plateMergeX.getText(),
 					"plate A"), plateB = ReadInput.integer(plateMergeY
-					.getText(), "plate B");
+					.getText(), "plate B", 0, 9);
+			// A plate is not merged into itself nor into a plate that does not exist.
+			if (plateA == plateB || stream.getLandform().getPlate(plateB) == null)
+				return;
 
 			// Every location of plate A is renumbered to B before A's slot is cleared, so no
-			// location is left pointing at a null plate. Merging a plate into itself still ends
-			// with that slot set to null.
+			// location is left pointing at a null plate.
 			for (int i = 0; i < stream.getLandform().getWidth(); ++i)
 				for (int j = 0; j < stream.getLandform().getHeight(); ++j)
 					if (stream.getLandform().getLocation(i, j).getPlateNumber() == plateA)
