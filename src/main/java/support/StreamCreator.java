@@ -216,7 +216,7 @@ public abstract class StreamCreator {
 			}
 		}
 		for(int j = 1; j < MAP_HEIGHT-1; j++){
-			if(map[1][j].isLiveStream){
+			if(map[1][j].isLiveStream && !map[1][j].isAlive){
 				getAndSetOrder(map,1,j, 'S');
 			}
 		}
@@ -253,21 +253,22 @@ public abstract class StreamCreator {
 		int orderCounter = 0;
 		int maxOrder = 1;
 		map[xloc][yloc].isAlive = true;
-		// First moving in the four different directions, except the one we came from
+		// First moving in the four different directions, except the one we came from and cells
+		// already walked, so a loop of live cells is walked once
 		if(yloc -1 >= 0 && previousDirection != 'E'
-				&& map[xloc][yloc -1].isLiveStream) {
+				&& map[xloc][yloc -1].isLiveStream && !map[xloc][yloc -1].isAlive) {
 			east  = getAndSetOrder(map,xloc,yloc-1,'W');
 		}
 		if(yloc +1 < MAP_HEIGHT && previousDirection != 'W'
-				&& map[xloc][yloc +1].isLiveStream) {
+				&& map[xloc][yloc +1].isLiveStream && !map[xloc][yloc +1].isAlive) {
 			west  = getAndSetOrder(map,xloc,yloc+1,'E');
 		}
 		if(xloc+1 < MAP_WIDTH && previousDirection != 'N'
-				&& map[xloc+1][yloc].isLiveStream) {
+				&& map[xloc+1][yloc].isLiveStream && !map[xloc+1][yloc].isAlive) {
 			north  = getAndSetOrder(map,xloc+1,yloc,'S');
 		}
 		if(xloc-1 >= 0 && previousDirection != 'S'
-				&& map[xloc-1][yloc].isLiveStream) {
+				&& map[xloc-1][yloc].isLiveStream && !map[xloc-1][yloc].isAlive) {
 			south  = getAndSetOrder(map,xloc-1,yloc,'N');
 		}
 

@@ -17,6 +17,10 @@ public class StreamHistogram extends Histogram{
 	private static final long serialVersionUID = 1L;
 
 	private Vector<Vector<Integer>> lengths;   
+	/**
+	 * Cells already walked by countStreamStats, so a loop of live cells is walked once.
+	 */
+	private boolean[][] visited;
 	public StreamHistogram(Landform l) {
 		super(l);
 		NUMBER_OF_INTERVALS = 8;
@@ -38,8 +42,9 @@ public class StreamHistogram extends Histogram{
 		int width = map.length;
 		int height = map[0].length;
 		boolean endOfCurrentStreamOrder = true;
+		visited[x][y] = true;
 		if(y - 1 >= 0 && cameFrom != 'E'
-				&& map[x][y-1].isLiveStream) {
+				&& map[x][y-1].isLiveStream && !visited[x][y-1]) {
 
 			if(map[x][y-1].getOrder() == currentOrder){
 				endOfCurrentStreamOrder = false;
@@ -50,7 +55,7 @@ public class StreamHistogram extends Histogram{
 			}
 		} 
 		if(y+1 < height   && cameFrom != 'W'
-				&& map[x][y+1].isLiveStream) {
+				&& map[x][y+1].isLiveStream && !visited[x][y+1]) {
 
 			if(map[x][y+1].getOrder() == currentOrder){
 				endOfCurrentStreamOrder = false;
@@ -61,7 +66,7 @@ public class StreamHistogram extends Histogram{
 			}
 		}
 		if(x+1 < width  && cameFrom != 'N'
-				&& map[x+1][y].isLiveStream) {
+				&& map[x+1][y].isLiveStream && !visited[x+1][y]) {
 
 			if(map[x+1][y].getOrder() == currentOrder){
 				endOfCurrentStreamOrder = false;
@@ -72,7 +77,7 @@ public class StreamHistogram extends Histogram{
 			}
 		}
 		if(x-1 >= 0 && cameFrom != 'S'
-				&& map[x-1][y].isLiveStream) {
+				&& map[x-1][y].isLiveStream && !visited[x-1][y]) {
 			if(map[x-1][y].getOrder() == currentOrder){
 				endOfCurrentStreamOrder = false;
 				countStreamStats(map, x - 1, y, 'N', currentOrder, accumulatedLength + 1);
@@ -105,6 +110,7 @@ public class StreamHistogram extends Histogram{
 		// A root at column 0 is skipped as well as the case where no live cell was found.
 		if(index > 0)
 		{
+			visited = new boolean[landform.getWidth()][landform.getHeight()];
 			countStreamStats(landform.getMap(),1,index, 'S', maxOrder, 1);
 		}
 		dataCounters = new int[NUMBER_OF_INTERVALS];

@@ -285,6 +285,17 @@ public class StreamJobsTest {
 		assertTrue(branches[1] > 0);
 		for (int order = 0; order < 8; order++)
 			assertEquals(branches[order] > 0, lengths[order] >= 1);
+
+		// a loop of live cells is one branch, each cell counted once
+		Stream looped = open(30, 20, true);
+		int[][] loop = { { 1, 5 }, { 2, 5 }, { 2, 6 }, { 3, 5 }, { 3, 6 } };
+		for (int[] c : loop) {
+			looped.getLandform().getLocation(c[0], c[1]).isLiveStream = true;
+			looped.getLandform().getLocation(c[0], c[1]).setOrder(1);
+		}
+		looped.getStreamHistogram().countSpectrum();
+		assertEquals(1, looped.getStreamHistogram().getDataCounters()[0]);
+		assertEquals(5.0, looped.getStreamHistogram().countAverageBranchLegth()[0], 0);
 	}
 
 	@Test

@@ -103,4 +103,18 @@ public class StreamCreatorTest {
 		assertTrue(map[4][0].isLiveStream);
 		assertTrue(map[0][4].isLiveStream);
 	}
+
+	@Test
+	public void aLoopOfLiveCellsIsWalkedOnce() {
+		Location[][] map = map(5, 5, 10);
+		int[][] loop = { { 1, 2 }, { 2, 2 }, { 2, 3 }, { 3, 2 }, { 3, 3 } };
+		for (int[] c : loop)
+			live(map, c[0], c[1], 1, 0);
+
+		StreamCreator.updateStreamOrders(map);
+		for (int[] c : loop) {
+			assertTrue(map[c[0]][c[1]].isLiveStream);
+			assertEquals(1, map[c[0]][c[1]].getOrder());
+		}
+	}
 }
