@@ -63,6 +63,7 @@ public class StreamView3D extends SimpleUniverse {
 	private int 					MAX_ORDER 				= 8; //number of stream orders drawn
 	private ArrayList<Vector<StreamLine>> streamLinesByOrder = new ArrayList<Vector<StreamLine>>(MAX_ORDER);
 	private LineArray[]				streamLines;
+	private boolean[][]				visited;				//cells already traced by addRemainingStreams
 
 	/**
 	 *	creates a vector from 2 3D points
@@ -141,7 +142,7 @@ public class StreamView3D extends SimpleUniverse {
 		for (int j = 0; j < landform.getHeight() - 2; j++) {
 			Point3d point0 = new Point3d(0, j, landform.getLocation(0, j).elevation);
 			Point3d pointN = new Point3d(1, j, landform.getLocation(1, j).elevation);
-			Point3d pointE = new Point3d(0, j + 1, landform.getLocation(0, j).elevation);
+			Point3d pointE = new Point3d(0, j + 1, landform.getLocation(0, j + 1).elevation);
 
 			//average the 4 outer elevations
 			double  neMidElevation = (landform.getMap()[1][j+1].elevation + landform.getMap()[1][j].elevation + landform.getMap()[0][j+1].elevation + landform.getMap()[0][j].elevation) / 4;
@@ -181,7 +182,7 @@ public class StreamView3D extends SimpleUniverse {
 			int i= landform.getWidth()-1;
 			Point3d point0 = new Point3d(i, j, landform.getLocation(i, j).elevation);
 			Point3d pointSE = new Point3d(i-1, j+1, landform.getLocation(i-1, j+1).elevation);	//compute just SE point
-			Point3d pointE = new Point3d(i, j+1, landform.getLocation(i, j).elevation);			//compute just E point
+			Point3d pointE = new Point3d(i, j+1, landform.getLocation(i, j+1).elevation);			//compute just E point
 			// With i = width-1, this averages columns i and i-1 over rows j and j+1, which matches
 			// the seMid position at (i-.5, j+.5).
 			Point3d seMid = new Point3d(i - .5, j + .5, avgElevation(i, j));
@@ -330,6 +331,7 @@ public class StreamView3D extends SimpleUniverse {
 			streamLinesByOrder.set(count, new Vector<StreamLine>(1, 10));
 		}
 
+		visited = new boolean[landform.getWidth()][landform.getHeight()];
 		for(int j=0; j<landform.getHeight(); j++){
 
 			// Streams are traced from column 1, and the first segment of each is drawn back to
@@ -354,22 +356,24 @@ public class StreamView3D extends SimpleUniverse {
 
 		streamLinesByOrder.get(index).add(tempLine); //orders start at 1, list indices at 0
 
-		// previousDirection blocks only an immediate step back into the cell just left. Recursion
-		// depth grows with the length of the traced stream.
-		if((i+1) < landform.getWidth() && landform.getLocation(i+1,j).isLiveStream && previousDirection != 'N'){
+		// previousDirection blocks an immediate step back into the cell just left, and visited blocks
+		// any cell already traced, so a loop of live cells is traced once. Recursion depth grows with
+		// the length of the traced stream.
+		visited[i][j] = true;
+		if((i+1) < landform.getWidth() && landform.getLocation(i+1,j).isLiveStream && !visited[i+1][j] && previousDirection != 'N'){
 			addRemainingStreams(i+1, j, i, j, 'S');
 		}
 
 		// Stops at i > 0, so the walk never moves back into column 0.
-		if((i-1) > 0 && landform.getLocation(i-1,j).isLiveStream && previousDirection != 'S'){
+		if((i-1) > 0 && landform.getLocation(i-1,j).isLiveStream && !visited[i-1][j] && previousDirection != 'S'){
 			addRemainingStreams(i-1, j, i, j, 'N');
 		}
 
-		if((j+1) < landform.getHeight() && landform.getLocation(i,j+1).isLiveStream && previousDirection != 'E'){
+		if((j+1) < landform.getHeight() && landform.getLocation(i,j+1).isLiveStream && !visited[i][j+1] && previousDirection != 'E'){
 			addRemainingStreams(i, j+1, i, j, 'W');
 		}
 
-		if((j-1) >= 0 && landform.getLocation(i,j-1).isLiveStream && previousDirection != 'W'){
+		if((j-1) >= 0 && landform.getLocation(i,j-1).isLiveStream && !visited[i][j-1] && previousDirection != 'W'){
 			addRemainingStreams(i, j-1, i, j, 'E');
 		}
 	}
@@ -409,8 +413,10 @@ public class StreamView3D extends SimpleUniverse {
 
 		//add capabilities
 		bgRoot.setCapability(BranchGroup.ALLOW_DETACH);
-		// The terrain branch must be detachable because repaint swaps it out with
-		// replaceBranchGraph.
+		// The terrain branch must be detachable, and the root's children readable and writable,
+		// because repaint swaps the terrain out with setChild.
+		bgRoot.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+		bgRoot.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
 		bgTerrain.setCapability(BranchGroup.ALLOW_DETACH);
 
 		//add lights and background
@@ -458,7 +464,7 @@ public class StreamView3D extends SimpleUniverse {
 			// The replacement also needs ALLOW_DETACH so the next repaint can swap it out in turn.
 			bgTerrainNew.setCapability(BranchGroup.ALLOW_DETACH);
 
-			locale.replaceBranchGraph(bgTerrain, bgTerrainNew);
+			bgScene.setChild(bgTerrainNew, bgScene.indexOfChild(bgTerrain));
 
 			bgTerrain= bgTerrainNew;
 		}

@@ -12,11 +12,13 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.media.j3d.Canvas3D;
+import javax.media.j3d.TriangleArray;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -26,6 +28,7 @@ import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.vecmath.Point3d;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -41,6 +44,7 @@ import support.Exporter;
 import view.ErodabilityHistogram;
 import view.Histogram;
 import view.StreamHistogram;
+import view.StreamView3D;
 
 /**
  * One test per job of the program, each through the window as Stream.main builds it.
@@ -228,9 +232,15 @@ public class StreamJobsTest {
 	}
 
 	@Test
-	public void view3DShowsTheTerrainAndTheKeySwitchesThePolygonMode() {
+	public void view3DShowsTheTerrainAndTheKeySwitchesThePolygonMode() throws Exception {
 		Stream stream = open(30, 20, true);
 		new Simulation(stream, 50, false).run();
+		// a loop of live cells beside row 1 is traced once
+		int[][] loop = { { 1, 10 }, { 2, 10 }, { 2, 11 }, { 3, 10 }, { 3, 11 } };
+		for (int[] c : loop) {
+			stream.getLandform().getLocation(c[0], c[1]).isLiveStream = true;
+			stream.getLandform().getLocation(c[0], c[1]).setOrder(1);
+		}
 
 		int viewingPlatform = stream.getDrawingArea3D().getLocale().numBranchGraphs();
 		views(stream).setSelectedIndex(2);
@@ -253,6 +263,19 @@ public class StreamJobsTest {
 				graphs = stream.getDrawingArea3D().getLocale().numBranchGraphs();
 		}
 		assertEquals(graphs, stream.getDrawingArea3D().getLocale().numBranchGraphs());
+		assertEquals(viewingPlatform + 1, graphs);
+
+		// the first and last columns take each row's own elevation
+		stream.getLandform().getLocation(0, 1).elevation = 3;
+		stream.getLandform().getLocation(29, 1).elevation = 60;
+		Method createSurface = StreamView3D.class.getDeclaredMethod("createSurface");
+		createSurface.setAccessible(true);
+		TriangleArray surface = (TriangleArray) createSurface.invoke(stream.getDrawingArea3D());
+		Point3d vertex = new Point3d();
+		surface.getCoordinate(1, vertex);
+		assertEquals(new Point3d(0, 1, 3), vertex);
+		surface.getCoordinate(6 * 18 + 12 * 28 * 18 + 2, vertex);
+		assertEquals(new Point3d(29, 1, 60), vertex);
 	}
 
 	@Test
