@@ -190,15 +190,15 @@ public class Landform extends Observable implements Cloneable {
 		// smoothening the erodages received from Gauss
 		Vector<Layer> newVals = new Vector<Layer>();
 		for (int index = 0; index < layers.size(); index++) {
-			Layer layer = layers.get(index);
+			Layer layer = new Layer(layers.get(index).getLayerSpecification(), layers.get(index).getThickness());
 			// Weighted average of the cell and its four neighbours, using the same layer index at
 			// each. For example, with smoothing 4, a cell value of 0.5 and neighbours of 0.25
 			// each, the result is (2+1)/8 = 0.375.
-			double avg = smoothing * layer.getErodability() + map[i - 1][j].getLayer(index).getErodability() + map[i][j - 1].getLayer(index).getErodability()
+			double avg = smoothing * layers.get(index).getErodability() + map[i - 1][j].getLayer(index).getErodability() + map[i][j - 1].getLayer(index).getErodability()
 					+ map[i][j + 1].getLayer(index).getErodability() + map[i + 1][j].getLayer(index).getErodability();
 
 			layer.setErodability(avg / (smoothing + 4));
-			// The Layer objects themselves are changed and returned, not copies.
+			// New Layer objects are returned, so the neighbours' layers keep their values.
 			newVals.add(index, layer);
 		}
 		return newVals;
