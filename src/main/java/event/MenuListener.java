@@ -35,10 +35,10 @@ public class MenuListener implements ActionListener {
 			int ret = fc.showOpenDialog(stream);
 			if (ret == JFileChooser.APPROVE_OPTION) {
 				File f = fc.getSelectedFile();
-				Exporter.load(f, stream);
 				// A loaded landform can be simulated at once, so the controls are enabled again.
-				stream.getSimulationControlPanel().setButtonsEnabled(true, true, true, 
-						true, false);
+				if (Exporter.load(f, stream))
+					stream.getSimulationControlPanel().setButtonsEnabled(true, true, true, 
+							true, false);
 			}
 		}
 		else if (s.compareTo("Save erodability and stream orders into CSV") == 0) {

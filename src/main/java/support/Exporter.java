@@ -28,8 +28,7 @@ public abstract class Exporter {
      * Any error is printed and the file may be left partly written.
      */
     public static void save(File f, Stream stream) {
-       try {
-           FileOutputStream fos = new FileOutputStream(f);
+       try (FileOutputStream fos = new FileOutputStream(f)) {
            ObjectOutputStream oos = new ObjectOutputStream(fos);
            oos.writeObject(stream.getLandformInit().getMap());
            oos.writeObject(stream.getIc());
@@ -41,9 +40,11 @@ public abstract class Exporter {
        }
     }
     
-    public static void load(File f, Stream stream) {
-        try {
-            FileInputStream fis = new FileInputStream(f);
+    /**
+     * Returns false, with the error printed, when the file cannot be loaded.
+     */
+    public static boolean load(File f, Stream stream) {
+        try (FileInputStream fis = new FileInputStream(f)) {
             // Every class in the stream is checked against the package list before it is resolved,
             // and an unlisted one stops the load with InvalidClassException.
             ObjectInputStream ois = new ObjectInputStream(fis) {
@@ -68,8 +69,10 @@ public abstract class Exporter {
             stream.updateView(StreamConstants.VIEW_2D);
             stream.getHistory().update(stream.getLandform());
             ois.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
