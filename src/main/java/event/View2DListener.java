@@ -7,6 +7,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
+import javax.swing.SwingUtilities;
+
 import main.Stream;
 
 import model.Plate;
@@ -29,22 +31,23 @@ public class View2DListener implements MouseListener, MouseMotionListener, KeyLi
 			return;
 		}
 		// Screen to cell coordinates: y is measured up from posy because the screen y axis points
-		// down.
-		int x = (event.getX()-drawingArea2D.getPosx())/drawingArea2D.getSzCell();
-		int y = (drawingArea2D.getPosy()-event.getY())/drawingArea2D.getSzCell();
+		// down. Rounding down keeps a click left of or below the grid outside it.
+		int x = Math.floorDiv(event.getX()-drawingArea2D.getPosx(), drawingArea2D.getSzCell());
+		int y = Math.floorDiv(drawingArea2D.getPosy()-event.getY(), drawingArea2D.getSzCell());
 		// Clicks outside the landform are ignored.
 		if (x >= 0 && y >= 0 && x < stream.getLandform().getWidth() && y < stream.getLandform().getHeight()) {
 			// Tool 0 sets the fault ends: the left button sets point A and the right button sets
 			// point B, each with its plate number and coordinates shown in the panel.
 			if (stream.getChosenTool() == 0) { // leading line fault
-				if (event.getButton() == MouseEvent.BUTTON1) {
+				// Drag events carry no button, so the held button is read from the modifiers too.
+				if (SwingUtilities.isLeftMouseButton(event)) {
 					stream.getLeadingLineFault().setA(new Point(x, y));
 					stream.getFaultDesignerPanel().getPlateMergeX().setText(
 							"" + stream.getLandform().getLocation(x,y).getPlateNumber());
 					stream.getFaultDesignerPanel().getFaultAXCoord().setText("" + x);
 					stream.getFaultDesignerPanel().getFaultAYCoord().setText("" + y);			
 				}
-				if (event.getButton() == MouseEvent.BUTTON3) {
+				if (SwingUtilities.isRightMouseButton(event)) {
 					stream.getLeadingLineFault().setB(new Point(x, y));
 					stream.getFaultDesignerPanel().getPlateMergeY().setText(
 							"" + stream.getLandform().getLocation(x,y).getPlateNumber());
