@@ -56,9 +56,9 @@ public class SimulationControlPanel extends GUICreator implements ActionListener
 		// Used by Fast and Slow; Step passes 1 in its place.
 		int interval = 2500;
 		if (event.getSource() == buttonInitialize) {
-			msgSimulation(1);
-			// Message 1 goes to the old thread before the reference is dropped. After that the
-			// next run button always creates a new thread.
+			msgSimulation(Simulation.MSG_STOP);
+			// The stop message goes to the old thread before the reference is dropped. After that
+			// the next run button always creates a new thread.
 			thread_object = null;
 			stream.initializeSimulation();
 
@@ -71,10 +71,9 @@ public class SimulationControlPanel extends GUICreator implements ActionListener
 		if (event.getSource() == buttonRunFast) {
 			saveInitState();
 			// A thread that is still running is sent a message rather than started again, because
-			// a Thread object cannot be started twice. Message 3 is used for Fast, 2 for Slow and
-			// 4 for Step.
+			// a Thread object cannot be started twice.
 			if (thread_object != null && thread_object.isAlive()) {
-				msgSimulation(3);
+				msgSimulation(Simulation.MSG_FAST);
 			} else {
 				thread_object = new Simulation(stream, interval, false);				
 				thread_object.start();				
@@ -86,7 +85,7 @@ public class SimulationControlPanel extends GUICreator implements ActionListener
 		if (event.getSource() == buttonRunSlow) {
 			saveInitState();
 			if (thread_object != null && thread_object.isAlive()) {
-				msgSimulation(2);
+				msgSimulation(Simulation.MSG_SLOW);
 			} else {
 				thread_object = new Simulation(stream, interval, true);
 				thread_object.start();
@@ -98,7 +97,7 @@ public class SimulationControlPanel extends GUICreator implements ActionListener
 		if (event.getSource() == buttonStep) {
 			saveInitState();
 			if (thread_object != null && thread_object.isAlive()) {
-				msgSimulation(4);
+				msgSimulation(Simulation.MSG_STEP);
 			} else {
 				thread_object = new Simulation(stream, 1, true);
 				thread_object.start();
@@ -109,7 +108,7 @@ public class SimulationControlPanel extends GUICreator implements ActionListener
 		}
 
 		if (event.getSource() == buttonStop) {
-			msgSimulation(1);
+			msgSimulation(Simulation.MSG_STOP);
 			// Stop re-enables every run button but keeps the thread reference. A later run click
 			// checks isAlive() to decide whether to send a message or start a new thread.
 			setButtonsEnabled(true, true, true, true, false);
