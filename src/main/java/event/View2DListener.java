@@ -13,6 +13,8 @@ import main.Stream;
 
 import model.Plate;
 
+import support.StreamConstants;
+
 import view.StreamView2D;
 
 public class View2DListener implements MouseListener, MouseMotionListener, KeyListener {
@@ -77,7 +79,7 @@ public class View2DListener implements MouseListener, MouseMotionListener, KeyLi
 					}
 				}
 				stream.getFaultDesignerPanel().updateGUIPlates();
-				stream.updateView(1);
+				stream.updateView(StreamConstants.VIEW_2D);
 				return;
 			}
 			else if (stream.getChosenTool()== 3) {
@@ -104,7 +106,7 @@ public class View2DListener implements MouseListener, MouseMotionListener, KeyLi
 					stream.getLandform().setPlate(platenow, null);
 				}
 				stream.getFaultDesignerPanel().updateGUIPlates();
-				stream.updateView(1);
+				stream.updateView(StreamConstants.VIEW_2D);
 				return;
 			}
 		}

@@ -7,6 +7,8 @@ import java.awt.event.MouseListener;
 
 import main.Stream;
 
+import support.StreamConstants;
+
 import view.StreamView3D;
 
 /**
@@ -51,7 +53,7 @@ public class View3DListener implements MouseListener, KeyListener {
 		switch (e.getKeyCode()) {
 		case KeyEvent.VK_M:
 			drawingArea3D.setViewMode((drawingArea3D.getViewMode() + 1) % 3);
-			stream.updateView(2);
+			stream.updateView(StreamConstants.VIEW_3D);
 			break;
 		}
 	}

@@ -5,6 +5,7 @@ import model.Layer;
 import model.Location;
 
 import support.Eroder;
+import support.StreamConstants;
 import support.StreamCreator;
 
 /**
@@ -87,7 +88,7 @@ public class Simulation extends Thread {
 				} catch (InterruptedException e) {}
 			} 
 			else {			// fast mode
-				if (stream.getSelectedView() == 2) {
+				if (stream.getSelectedView() == StreamConstants.VIEW_3D) {
 					// The countdown decides when to redraw, so in fast mode the 3D view is drawn
 					// every fifth remaining step.
 					if (steps_to_halt % REDRAW3DSTEP == 0)

@@ -44,6 +44,7 @@ import model.LeadingLine;
 
 import support.InitialConditions;
 import support.ReadInput;
+import support.StreamConstants;
 
 import view.ErodabilityHistogram;
 import view.Histogram;
@@ -528,23 +529,23 @@ public class Stream extends StreamFactory implements Observer {
 				+ "");
 
 		// update specific view
-		if (viewPane.getSelectedIndex() == 1 || all) {
+		if (viewPane.getSelectedIndex() == StreamConstants.VIEW_2D || all) {
 			// update 2D view
 			drawingArea2D.setLandform(landform);
 		}
-		if (viewPane.getSelectedIndex() == 2 || all) {
+		if (viewPane.getSelectedIndex() == StreamConstants.VIEW_3D || all) {
 			// update 3D view
 			drawingArea3D.repaint();
 		}
-		if (viewPane.getSelectedIndex() == 3 || all) {
+		if (viewPane.getSelectedIndex() == StreamConstants.VIEW_HG || all) {
 			// update the histogram
 			elevationHistogram.setLandform(landform);
 		}
-		if (viewPane.getSelectedIndex() == 4 || all) {
+		if (viewPane.getSelectedIndex() == StreamConstants.VIEW_STREAM_HG || all) {
 			// update the histogram
 			streamHistogram.setLandform(landform);
 		}
-		if (viewPane.getSelectedIndex() == 5 || all) {
+		if (viewPane.getSelectedIndex() == StreamConstants.VIEW_ERODABILITY_HG || all) {
 			// update the histogram
 			erodabilityHistogram.setLandform(landform);
 		}
@@ -561,19 +562,19 @@ public class Stream extends StreamFactory implements Observer {
 	 */
 	public void updateView(int view) {
 		// go ahead 2D
-		if (view == 1) {
+		if (view == StreamConstants.VIEW_2D) {
 			drawingArea2D.repaint();
 		}
-		if (view == 2) {
+		if (view == StreamConstants.VIEW_3D) {
 			drawingArea3D.repaint();
 		}
-		if (view == 3) {
+		if (view == StreamConstants.VIEW_HG) {
 			elevationHistogram.repaint();
 		}
-		if (view == 4) {
+		if (view == StreamConstants.VIEW_STREAM_HG) {
 			streamHistogram.repaint();
 		}
-		if (view == 5) {
+		if (view == StreamConstants.VIEW_ERODABILITY_HG) {
 			erodabilityHistogram.repaint();
 		}
 	}
@@ -836,20 +837,20 @@ public class Stream extends StreamFactory implements Observer {
 		switch (viewPane.getSelectedIndex()) {
 		case 0:
 			break;
-		case 1:
-			updateView(1);
+		case StreamConstants.VIEW_2D:
+			updateView(StreamConstants.VIEW_2D);
 			break;
-		case 2:
-			updateView(2);
+		case StreamConstants.VIEW_3D:
+			updateView(StreamConstants.VIEW_3D);
 			break;
-		case 3:
-			updateView(3);
+		case StreamConstants.VIEW_HG:
+			updateView(StreamConstants.VIEW_HG);
 			break;
-		case 4:
-			updateView(4);
+		case StreamConstants.VIEW_STREAM_HG:
+			updateView(StreamConstants.VIEW_STREAM_HG);
 			break;
-		case 5:
-			updateView(5);
+		case StreamConstants.VIEW_ERODABILITY_HG:
+			updateView(StreamConstants.VIEW_ERODABILITY_HG);
 			break;
 		default:
 			updateAllViews();

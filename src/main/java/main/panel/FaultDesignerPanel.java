@@ -33,6 +33,7 @@ import model.Plate;
 
 import support.MatrixSupport;
 import support.ReadInput;
+import support.StreamConstants;
 
 public class FaultDesignerPanel extends GUICreator implements ActionListener,
 		MouseListener, FocusListener {
@@ -150,7 +151,7 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 		// holds, even when that line is null.
 		stream.getDrawingArea2D().setLeadingLineFault(
 				stream.getLeadingLineFault());
-		stream.updateView(1);
+		stream.updateView(StreamConstants.VIEW_2D);
 	}
 
 	public FaultDesignerPanel(Stream stream) {
@@ -356,14 +357,14 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 			// step only if every change goes through this handler.
 			stream.getDrawingArea2D().setDrawGrid(
 					!stream.getDrawingArea2D().isDrawGrid());
-			stream.updateView(1);
+			stream.updateView(StreamConstants.VIEW_2D);
 		}
 
 		/* !LEADING */
 		if (event.getSource() == checkboxLeadingLine) {
 			stream.getDrawingArea2D().setDrawLeadingLine(
 					!stream.getDrawingArea2D().isDrawLeadingLine());
-			stream.updateView(1);
+			stream.updateView(StreamConstants.VIEW_2D);
 		}
 
 		/* !LEADING LINE */
@@ -372,7 +373,7 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 				|| event.getSource() == FaultAYCoord
 				|| event.getSource() == FaultBYCoord) {
 			updateLeadingLine();
-			stream.updateView(1);
+			stream.updateView(StreamConstants.VIEW_2D);
 		}
 
 		/* !TEXTFIELD FOR ULIFT */
@@ -405,7 +406,7 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 
 			updateGUIPlates();
 
-			stream.updateView(1);
+			stream.updateView(StreamConstants.VIEW_2D);
 		}
 
 		/* !DESIGN TOOLS METHODS */
@@ -426,17 +427,17 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 
 		if (event.getSource() == radioElevation) {
 			stream.getDrawingArea2D().setMode(0);
-			stream.updateView(1);
+			stream.updateView(StreamConstants.VIEW_2D);
 		}
 
 		if (event.getSource() == radioPlates) {
 			stream.getDrawingArea2D().setMode(1);
-			stream.updateView(1);
+			stream.updateView(StreamConstants.VIEW_2D);
 		}
 
 		if (event.getSource() == radioErodability) {
 			stream.getDrawingArea2D().setMode(2);
-			stream.updateView(1);
+			stream.updateView(StreamConstants.VIEW_2D);
 		}
 	}
 

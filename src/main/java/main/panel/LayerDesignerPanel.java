@@ -23,6 +23,8 @@ import model.Landform;
 import model.LayerSpecification;
 import model.Plate;
 
+import support.StreamConstants;
+
 /**
  * Panel for picking a plate and viewing its layer specifications. It observes the Landform: a null
  * argument rebuilds the plate list, and any other argument refreshes the layer list and pushes the
@@ -182,8 +184,7 @@ public class LayerDesignerPanel extends GUICreator implements ActionListener, Mo
 			} else {
 				/* update occured in EditLayersDialog */
 				updateGUILayers();
-				// The value 1 is passed on to Stream.updateView as it stands.
-				stream.updateView(1); /* let's tell the others, that layers were updated !!! */
+				stream.updateView(StreamConstants.VIEW_2D); /* let's tell the others, that layers were updated !!! */
 			}
 		}
 	}
