@@ -38,9 +38,10 @@ public class View2DListener implements MouseListener, MouseMotionListener, KeyLi
 		int y = Math.floorDiv(drawingArea2D.getPosy()-event.getY(), drawingArea2D.getSzCell());
 		// Clicks outside the landform are ignored.
 		if (x >= 0 && y >= 0 && x < stream.getLandform().getWidth() && y < stream.getLandform().getHeight()) {
-			// Tool 0 sets the fault ends: the left button sets point A and the right button sets
-			// point B, each with its plate number and coordinates shown in the panel.
-			if (stream.getChosenTool() == 0) { // leading line fault
+			// The leading-line tool sets the fault ends: the left button sets point A and the
+			// right button sets point B, each with its plate number and coordinates shown in the
+			// panel.
+			if (stream.getChosenTool() == StreamConstants.TOOL_VECTOR) { // leading line fault
 				// Drag events carry no button, so the held button is read from the modifiers too.
 				if (SwingUtilities.isLeftMouseButton(event)) {
 					stream.getLeadingLineFault().setA(new Point(x, y));
@@ -58,7 +59,8 @@ public class View2DListener implements MouseListener, MouseMotionListener, KeyLi
 				}
 				stream.getFaultDesignerPanel().updateLeadingLine();
 			}
-			else if (stream.getChosenTool() == 1 || stream.getChosenTool() == 2) {
+			else if (stream.getChosenTool() == StreamConstants.TOOL_BRUSH_SM
+					|| stream.getChosenTool() == StreamConstants.TOOL_BRUSH_LG) {
 				int plate = stream.getFaultDesignerPanel().getChosenPlate();
 				if (plate==-1) {
 					return;
@@ -67,7 +69,7 @@ public class View2DListener implements MouseListener, MouseMotionListener, KeyLi
 				if (stream.getLandform().getPlate(plate) == null) {
 					stream.getLandform().setPlate(plate, new Plate(0.01, plate, stream.getLandform().getLayerSpecifications()[0]));
 				}
-				int radius = (stream.getChosenTool() == 1) ? 3 : 5;
+				int radius = (stream.getChosenTool() == StreamConstants.TOOL_BRUSH_SM) ? 3 : 5;
 				for (int i=Math.max(0, x-radius); 
 						i<Math.min(stream.getLandform().getWidth(), x+radius+1); i++) {
 					for (int j=Math.max(0, y-radius); 
@@ -82,7 +84,7 @@ public class View2DListener implements MouseListener, MouseMotionListener, KeyLi
 				stream.updateView(StreamConstants.VIEW_2D);
 				return;
 			}
-			else if (stream.getChosenTool()== 3) {
+			else if (stream.getChosenTool() == StreamConstants.TOOL_FILL) {
 				int platethen = stream.getFaultDesignerPanel().getChosenPlate();
 				if (platethen==-1) {
 					return;

@@ -77,7 +77,7 @@ public class Stream extends StreamFactory implements Observer {
 	/**
 	 * the chosen tool
 	 */
-	private int chosenTool = 0; // 0 = line plate dragging
+	private int chosenTool = StreamConstants.TOOL_VECTOR; // line plate dragging
 
 	// 3D view canvas
 	private Canvas3D canvas3D = new Canvas3D(SimpleUniverse

@@ -9,6 +9,8 @@ import javax.swing.JPanel;
 import model.Landform;
 import model.LeadingLine;
 
+import support.StreamConstants;
+
 /**
  * Draws the landform as a grid of square cells, with column i running left to right and row j
  * running bottom to top, then overlays plate borders, streams, corner labels and optional extras.
@@ -21,7 +23,7 @@ public class StreamView2D extends JPanel {
 	private int szCell = 0;
 	private int posx = 0;
 	private int posy = 0;
-	private int mode = 0;
+	private int mode = StreamConstants.MODE_ELEVATION;
 	private LeadingLine leadingLineFault = null;
 	private static final Font fontUniversal = new Font("Dialog", Font.BOLD, 10);
 	private static final Color[] streamColors = { Color.BLUE, Color.CYAN,
@@ -69,7 +71,7 @@ public class StreamView2D extends JPanel {
 				// Mode 0 colours cells by stream state and layer. Mode 1 colours them by plate,
 				// and mode 2 by erodability. In any other mode the cell takes whatever colour was
 				// set last.
-				if (mode == 0) {
+				if (mode == StreamConstants.MODE_ELEVATION) {
 					if (landform.getLocation(i, j).isLiveStream
 							&& landform.getLocation(i, j).streamType != 0) {
 						g
@@ -98,12 +100,12 @@ public class StreamView2D extends JPanel {
 
 						}
 					}
-				} else if (mode == 1) {
+				} else if (mode == StreamConstants.MODE_PLATES) {
 					// The plate number indexes colorsPlates, so it must be between 0 and 15.
 					g.setColor(colorsPlates[landform.getLocation(i, j)
 							.getPlateNumber()]);
 				}
-				if (mode == 2) {
+				if (mode == StreamConstants.MODE_ERODABILITY) {
 					int color = (int) (landform.getLocation(i, j)
 							.getCurrentLayerErodability() * 255.0);
 
@@ -253,7 +255,7 @@ public class StreamView2D extends JPanel {
 			}
 		}
 		// рисую номера плит
-		if (mode == 1) {
+		if (mode == StreamConstants.MODE_PLATES) {
 			g.setFont(fontUniversal);
 			for (int i = 0; i < landform.getWidth(); i++) {
 				for (int j = 0; j < landform.getHeight(); j++) {

@@ -411,32 +411,32 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 
 		/* !DESIGN TOOLS METHODS */
 		if (event.getSource() == radioToolVector) {
-			stream.setChosenTool(0);
+			stream.setChosenTool(StreamConstants.TOOL_VECTOR);
 		}
 
 		if (event.getSource() == radioToolSmallBrush)
-			stream.setChosenTool(1);
+			stream.setChosenTool(StreamConstants.TOOL_BRUSH_SM);
 
 		if (event.getSource() == radioToolBrush)
-			stream.setChosenTool(2);
+			stream.setChosenTool(StreamConstants.TOOL_BRUSH_LG);
 
 		if (event.getSource() == radioToolFill)
-			stream.setChosenTool(3);
+			stream.setChosenTool(StreamConstants.TOOL_FILL);
 
 		/* !VIEW MODE */
 
 		if (event.getSource() == radioElevation) {
-			stream.getDrawingArea2D().setMode(0);
+			stream.getDrawingArea2D().setMode(StreamConstants.MODE_ELEVATION);
 			stream.updateView(StreamConstants.VIEW_2D);
 		}
 
 		if (event.getSource() == radioPlates) {
-			stream.getDrawingArea2D().setMode(1);
+			stream.getDrawingArea2D().setMode(StreamConstants.MODE_PLATES);
 			stream.updateView(StreamConstants.VIEW_2D);
 		}
 
 		if (event.getSource() == radioErodability) {
-			stream.getDrawingArea2D().setMode(2);
+			stream.getDrawingArea2D().setMode(StreamConstants.MODE_ERODABILITY);
 			stream.updateView(StreamConstants.VIEW_2D);
 		}
 	}
