@@ -667,7 +667,7 @@ public class Stream extends StreamFactory implements Observer {
 		applet.start();
 		JFrame applicationWindow = new JFrame("Stream Modeller");
 		applicationWindow.getContentPane().add(applet);
-		applicationWindow.setSize(1000, 750);
+		applicationWindow.setSize(WINDOW_WIDTH, WINDOW_HEIGHT);
 		applicationWindow.setVisible(true);
 		// Closing the window ends the whole process.
 		applicationWindow.addWindowListener(new WindowAdapter() {

@@ -512,7 +512,8 @@ public class StreamView3D extends SimpleUniverse {
 		}
 
 		//add multi-button orbit behavior
-		OrbitBehavior orbit= new OrbitBehavior(canvas, 304);
+		OrbitBehavior orbit= new OrbitBehavior(canvas, OrbitBehavior.REVERSE_ROTATE
+				| OrbitBehavior.REVERSE_TRANSLATE | OrbitBehavior.STOP_ZOOM);
 		orbit.setSchedulingBounds(BOUNDS);
 		orbit.setRotFactors(.6,.6);
 		orbit.setTransFactors(.4, .4);
