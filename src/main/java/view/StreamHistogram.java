@@ -9,6 +9,8 @@ import java.util.Vector;
 import model.Landform;
 import model.Location;
 
+import support.StreamConstants;
+
 /**
  * Counts stream branches per order, up to 8 orders, by walking the network from the highest-order
  * live cell in row 1.
@@ -23,13 +25,13 @@ public class StreamHistogram extends Histogram{
 	private boolean[][] visited;
 	public StreamHistogram(Landform l) {
 		super(l);
-		NUMBER_OF_INTERVALS = 8;
+		NUMBER_OF_INTERVALS = StreamConstants.MAX_ORDER;
 		init();
 	}
 
 	private void init(){
-		lengths = new Vector<Vector<Integer>>(8);
-		for(int i =0; i < 8;i++){
+		lengths = new Vector<Vector<Integer>>(StreamConstants.MAX_ORDER);
+		for(int i =0; i < StreamConstants.MAX_ORDER;i++){
 			lengths.add(new Vector<Integer>());
 		}	
 	}
@@ -130,17 +132,17 @@ public class StreamHistogram extends Histogram{
 
 		// overlay the average branch length of each order
 		double[] data = countAverageBranchLegth();
-		for(int i =0; i < 8 ; i++){
+		for(int i =0; i < StreamConstants.MAX_ORDER ; i++){
 			int dataToPlot = (int) data[i];
 			g.setColor(Color.BLUE);
-			g.drawRect(55 + i * barWidth, positionY - (int) (heightY/scaleFactor * dataToPlot), 
+			g.drawRect(borderX + i * barWidth, positionY - (int) (heightY/scaleFactor * dataToPlot), 
 					barWidth/2 - 1, 	(int) (heightY/scaleFactor * dataToPlot)); 
 		}
 	}
 
 	public double[] countAverageBranchLegth(){
-		double [] data = new double[8];
-		for(int i = 0; i < 8; i++){
+		double [] data = new double[StreamConstants.MAX_ORDER];
+		for(int i = 0; i < StreamConstants.MAX_ORDER; i++){
 			double sum = 0;
 			for(Integer val: lengths.get(i))
 			{

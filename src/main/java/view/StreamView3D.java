@@ -30,6 +30,8 @@ import main.Stream;
 import model.Landform;
 import model.StreamLine;
 
+import support.StreamConstants;
+
 public class StreamView3D extends SimpleUniverse {
 	private final static Color3f		BLACK					= new Color3f(0.0f, 0.0f, 0.0f);
 	private final static Color3f		LTGRAY					= new Color3f(0.75f, 0.75f, 0.75f);
@@ -60,7 +62,7 @@ public class StreamView3D extends SimpleUniverse {
 	private BranchGroup				bgScene;
 	private BranchGroup				bgTerrain;
 
-	private int 					MAX_ORDER 				= 8; //number of stream orders drawn
+	private int 					MAX_ORDER 				= StreamConstants.MAX_ORDER; //number of stream orders drawn
 	private ArrayList<Vector<StreamLine>> streamLinesByOrder = new ArrayList<Vector<StreamLine>>(MAX_ORDER);
 	private LineArray[]				streamLines;
 	private boolean[][]				visited;				//cells already traced by addRemainingStreams

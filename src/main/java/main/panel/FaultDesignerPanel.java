@@ -107,9 +107,9 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 		// The list always shows ten rows, one per plate number 0..9. Row i stands for plate i,
 		// which is what lets a clicked row index be used as a plate number. An empty slot shows
 		// ".".
-		String[] titlesPlates = new String[10];
+		String[] titlesPlates = new String[Landform.MAX_PLATE];
 
-		for (int i = 0; i < 10; ++i)
+		for (int i = 0; i < Landform.MAX_PLATE; ++i)
 			if (stream.getLandform() == null
 					|| stream.getLandform().getPlate(i) == null)
 				titlesPlates[i] = ".";
@@ -387,7 +387,7 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 			// before setPlate is called with it. Plate B must be one of the ten plate numbers.
 			int plateA = ReadInput.integer(plateMergeX.getText(),
 					"plate A"), plateB = ReadInput.integer(plateMergeY
-					.getText(), "plate B", 0, 9);
+					.getText(), "plate B", 0, Landform.MAX_PLATE - 1);
 			// A plate is not merged into itself nor into a plate that does not exist.
 			if (plateA == plateB || stream.getLandform().getPlate(plateB) == null)
 				return;
@@ -511,12 +511,12 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 		Landform landform = this.stream.getLandform();
 
 		/* Iterator through plate number possibilities */
-		boolean free[] = new boolean[10];
+		boolean free[] = new boolean[Landform.MAX_PLATE];
 		// Counts locations per plate number. Nothing reads these counts after the scan.
-		int freen[] = new int[10];
+		int freen[] = new int[Landform.MAX_PLATE];
 
 		/* Initializing */
-		for (int i = 0; i < 10; ++i)
+		for (int i = 0; i < Landform.MAX_PLATE; ++i)
 			free[i] = true;
 
 		/* Check if there is free plate number: */
@@ -529,7 +529,7 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 		}
 
 		/* Indeed, we have found a free plate number: */
-		for (int i = 0; i < 10; ++i)
+		for (int i = 0; i < Landform.MAX_PLATE; ++i)
 			if (free[i] == false)
 				continue;
 			else
