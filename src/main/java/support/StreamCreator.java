@@ -92,7 +92,7 @@ public abstract class StreamCreator {
 							// below and the 2x2 square tests rely on this flag already being true.
 							map[i][j].isLiveStream = true;
 							int previousColor = map[i][j].streamType;
-							map[i][j].streamType = 0;
+							map[i][j].streamType = Location.STREAM_NORMAL;
 							// With more than one live neighbour the cell would join streams, so it
 							// is kept only if a non-outlet neighbour already has order above 1.
 							if(streamNeighbors > 1){
@@ -187,11 +187,11 @@ public abstract class StreamCreator {
 												SquareResolver.removeDownStream(map,i,j,i,j-1);
 											}
 											
-											// Marked as type 3 after colouring; updateStreamOrders
-											// never disables type 3 cells, even when unreachable
-											// from the root row.
-											SquareResolver.colorizeStream(map, i, j, 1);
-											map[i][j].streamType = 3;
+											// Marked as the point of capture after colouring;
+											// updateStreamOrders never disables such cells, even
+											// when unreachable from the root row.
+											SquareResolver.colorizeStream(map, i, j, Location.STREAM_CAPTURED);
+											map[i][j].streamType = Location.STREAM_POINT_OF_CAPTURE;
 										}
 									}
 								}
@@ -225,7 +225,7 @@ public abstract class StreamCreator {
 		for(int i = 1; i < MAP_WIDTH; i++){
 			for(int j = 0; j < MAP_HEIGHT; j++){
 				if(map[i][j].isAlive == false){
-					if(map[i][j].streamType != 3 && map[i][j].isLiveStream){
+					if(map[i][j].streamType != Location.STREAM_POINT_OF_CAPTURE && map[i][j].isLiveStream){
 						map[i][j].disableStream();
 					}
 				}

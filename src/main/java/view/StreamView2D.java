@@ -8,6 +8,7 @@ import javax.swing.JPanel;
 
 import model.Landform;
 import model.LeadingLine;
+import model.Location;
 
 import support.StreamConstants;
 
@@ -73,7 +74,7 @@ public class StreamView2D extends JPanel {
 				// set last.
 				if (mode == StreamConstants.MODE_ELEVATION) {
 					if (landform.getLocation(i, j).isLiveStream
-							&& landform.getLocation(i, j).streamType != 0) {
+							&& landform.getLocation(i, j).streamType != Location.STREAM_NORMAL) {
 						g
 								.setColor(streamColors[landform.getLocation(i,
 										j).streamType]);
