@@ -620,7 +620,7 @@ public class Stream extends StreamFactory implements Observer {
 			historyData[4] = history.getLastLandform();
 		}
 		// the rest depend upon the history points
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < History.NUMBER_OF_RECORDS; i++)
 			if (history != null && i < history.getSavedPoints().size()
 					&& history.getSavedPoints().elementAt(i) != null) {
 				// just put the data there

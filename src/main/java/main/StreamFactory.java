@@ -177,17 +177,17 @@ public abstract class StreamFactory extends JApplet implements MouseListener, Ac
 			inputs[i] = new JTextPane();
 			inputs[i].setFont(GUICreator.fontUniversal);
 			// Equal minimum and maximum sizes pin every pane at 40x20, whatever its text length.
-			inputs[i].setMaximumSize(new Dimension(40, 20));
-			inputs[i].setMinimumSize(new Dimension(40, 20));
+			inputs[i].setMaximumSize(new Dimension(GUICreator.IBOX_WIDTH, GUICreator.IBOX_HEIGHT));
+			inputs[i].setMinimumSize(new Dimension(GUICreator.IBOX_WIDTH, GUICreator.IBOX_HEIGHT));
 			inputs[i].setText(defaultValues[i]);
 			JPanel product = new JPanel();
 			product.setLayout(new BoxLayout(product, BoxLayout.Y_AXIS));
 			// Preferred, minimum and maximum are all 90x40, so the horizontal BoxLayout of
 			// mainPanel never stretches or shrinks the boxes; three names take a row of 270 pixels
 			// plus borders.
-			product.setPreferredSize(new Dimension(90, 40));
-			product.setMinimumSize(new Dimension(90, 40));
-			product.setMaximumSize(new Dimension(90, 40));
+			product.setPreferredSize(new Dimension(GUICreator.IPANEL_WIDTH, GUICreator.IPANEL_HEIGHT));
+			product.setMinimumSize(new Dimension(GUICreator.IPANEL_WIDTH, GUICreator.IPANEL_HEIGHT));
+			product.setMaximumSize(new Dimension(GUICreator.IPANEL_WIDTH, GUICreator.IPANEL_HEIGHT));
 			product.setAlignmentX(Component.LEFT_ALIGNMENT);
 			product.setAlignmentY(Component.TOP_ALIGNMENT);
 			product.setBorder(BorderFactory.createTitledBorder(null, arrayOfNames[i], TitledBorder.LEFT, TitledBorder.TOP, GUICreator.fontUniversal));

@@ -8,6 +8,7 @@ import java.util.Vector;
 import javax.vecmath.Vector3d;
 
 import support.InitialConditions;
+import support.StreamConstants;
 
 /**
  * Grid of Locations together with plates, layer specifications and erosion parameters. The map is
@@ -123,9 +124,9 @@ public class Landform extends Observable implements Cloneable {
 
 		/* create a stream along the lowest edge of the map */
 		for (int y = 0; y < height; y++) {
-			// Column x=0 is set to elevation 0 with a live stream of order 8 along its whole
-			// length.
-			map[0][y].setOrder(8);
+			// Column x=0 is set to elevation 0 with a live stream of the highest order along
+			// its whole length.
+			map[0][y].setOrder(StreamConstants.MAX_ORDER);
 			map[0][y].elevation = 0;
 			map[0][y].isLiveStream = true;
 		}
