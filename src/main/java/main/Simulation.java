@@ -1,7 +1,6 @@
 package main;
 
 import model.Landform;
-import model.Layer;
 import model.Location;
 
 import support.Eroder;
@@ -196,7 +195,7 @@ public class Simulation extends Thread {
 				// the plate's uplift raises the location and thickens its first layer
 				double uplift = landform.getPlates()[map[i][j].getPlateNumber()].getElevationIncrement();
 				map[i][j].elevation += uplift; 
-				((Layer)map[i][j].getLayers().get(0)).addThickness(uplift);
+				map[i][j].getLayers().get(0).addThickness(uplift);
 			}
 		}
 	}

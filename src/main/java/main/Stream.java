@@ -340,8 +340,7 @@ public class Stream extends StreamFactory implements Observer {
 	 */
 	public void initializeSimulation() {
 		// Passing null makes the overload read every value from the settings fields.
-		InitialConditions ic = null;
-		initializeSimulation(ic);
+		initializeSimulation(null);
 	}
 
 	/**
@@ -436,7 +435,7 @@ public class Stream extends StreamFactory implements Observer {
 		// structure designer
 		rockDesignPanel.setLandform(landform);
 		// clone model into the initial state
-		landformInit = (Landform) ((Landform) landform).clone();
+		landformInit = landform.clone();
 		// add to history
 		history.update(landform);
 		listHistory.setEnabled(true);
@@ -625,10 +624,8 @@ public class Stream extends StreamFactory implements Observer {
 					&& history.getSavedPoints().elementAt(i) != null) {
 				// just put the data there
 				titles[i + 1] = "iter #"
-						+ ((Landform) history.getSavedPoints().elementAt(i))
-								.getIteration();
-				historyData[i + 1] = (Landform) history.getSavedPoints()
-						.elementAt(i);
+						+ history.getSavedPoints().elementAt(i).getIteration();
+				historyData[i + 1] = history.getSavedPoints().elementAt(i);
 			} else {
 				titles[i + 1] = ".";
 				historyData[i + 1] = null;

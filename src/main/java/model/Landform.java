@@ -253,7 +253,7 @@ public class Landform extends Observable implements Cloneable {
 	}
 
 	public Location getLocation(Point p) {
-		return map[(int) p.x][(int) p.y];
+		return map[p.x][p.y];
 		
 	}
 

@@ -63,7 +63,7 @@ public abstract class Exporter {
             // Simulation is initialised from the loaded conditions first, then the map and plates
             // are set, copied as the initial landform, shown in 2D and recorded in history.
             stream.initializeSimulation(ic);
-            stream.getLandform().setMap((Location[][])map.clone());
+            stream.getLandform().setMap(map.clone());
             stream.getLandform().setPlates(plates);
             stream.setLandformInit(stream.getLandform().clone());
             stream.updateView(StreamConstants.VIEW_2D);

@@ -59,7 +59,7 @@ public class ErodabilityHistogram extends Histogram {
 		// display erodability values
 		g.setColor(colorLines);
 		for(int i = 0; i <= NUMBER_OF_INTERVALS; i++){
-			g.drawString(String.format("%.3f",(double)(i * erodabilityInterval + minErodability)),
+			g.drawString(String.format("%.3f",i * erodabilityInterval + minErodability),
 					borderX + i * barWidth - 12 ,520);
 			g.drawLine(borderX + i * barWidth -1, positionY - 5, borderX + i * barWidth -1, positionY);
 		}

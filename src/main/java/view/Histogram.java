@@ -108,7 +108,7 @@ public class Histogram extends JPanel {
 		// display heights
 		g.setColor(colorLines);
 		for(int i = 0; i <= NUMBER_OF_INTERVALS; i++){
-			g.drawString(String.format("%.1f",(double) (i * heightInterval)), 
+			g.drawString(String.format("%.1f",i * heightInterval), 
 					borderX + i * barWidth - 12 ,520);
 			g.drawLine(borderX + i * barWidth -1, positionY - 5, borderX + i * barWidth -1, positionY);
 		}
@@ -131,7 +131,7 @@ public class Histogram extends JPanel {
 			for(int j=0; j < landform.getHeight(); j++){
 				// Assumes elevations are non-negative; a negative value would give a negative
 				// index.
-				int index = (int)((double)landform.getMap()[i][j].elevation /heightInterval);
+				int index = (int)(landform.getMap()[i][j].elevation /heightInterval);
 				if (index >= NUMBER_OF_INTERVALS) index = NUMBER_OF_INTERVALS - 1;
 				dataCounters[index]++;
 			}

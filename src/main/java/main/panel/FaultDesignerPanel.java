@@ -476,8 +476,7 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 			return;
 		}
 
-		Vector2d v = new Vector2d((double) (pointB.x - pointA.x),
-				(double) (pointB.y - pointA.y));
+		Vector2d v = new Vector2d(pointB.x - pointA.x, pointB.y - pointA.y);
 
 		for (int i = 0; i < landform.getWidth(); ++i)
 			for (int j = 0; j < landform.getHeight(); ++j) {

@@ -175,7 +175,7 @@ public class LayerDesignerPanel extends GUICreator implements ActionListener, Mo
 				// The combo box is rebuilt from scratch. Null slots in the fixed-size plates array
 				// are skipped, so the item order follows plate index.
 				plateComboBox.removeAllItems();
-				model.Plate[] plates = landform.getPlates();
+				Plate[] plates = landform.getPlates();
 				for (int i = 0; i < plates.length; i++) {
 					if (plates[i] != null) {
 						plateComboBox.addItem(plates[i]);
