@@ -87,10 +87,8 @@ public class History extends Observable {
 	 */
 	public void setLastLandform(Landform lastLandform) {
 
-		// This assignment reassigns the parameter to its clone. The field then receives the clone
-		// and not the caller's object.
-		lastLandform = lastLandform.clone();
-		this.lastLandform = lastLandform;
+		// The field receives a clone and not the caller's object.
+		this.lastLandform = lastLandform.clone();
 	}
 
 	public void clear() {

@@ -511,8 +511,6 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 
 		/* Iterator through plate number possibilities */
 		boolean free[] = new boolean[Landform.MAX_PLATE];
-		// Counts locations per plate number. Nothing reads these counts after the scan.
-		int freen[] = new int[Landform.MAX_PLATE];
 
 		/* Initializing */
 		for (int i = 0; i < Landform.MAX_PLATE; ++i)
@@ -524,7 +522,6 @@ public class FaultDesignerPanel extends GUICreator implements ActionListener,
 				// Plate numbers are used directly as indexes into a 10-slot array, so any location
 				// holding a number outside 0..9 makes this loop throw.
 				free[landform.getLocation(i, j).getPlateNumber()] = false;
-				freen[landform.getLocation(i, j).getPlateNumber()]++;
 		}
 
 		/* Indeed, we have found a free plate number: */
