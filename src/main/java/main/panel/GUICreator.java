@@ -82,8 +82,8 @@ public class GUICreator extends JPanel {
 	 * border.
 	 */
 	public static void createJPanel(JPanel product, String defaultText,
-			int lAlright) {
-		product.setLayout(new BoxLayout(product, lAlright));
+			int axis) {
+		product.setLayout(new BoxLayout(product, axis));
 		product.setAlignmentX(LEFT_ALIGNMENT);
 		product.setAlignmentY(TOP_ALIGNMENT);
 

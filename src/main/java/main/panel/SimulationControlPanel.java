@@ -127,11 +127,11 @@ public class SimulationControlPanel extends GUICreator implements ActionListener
 		}
 	}
 
-	public void setButtonsEnabled(boolean _buttonInitialize, boolean _buttonRunFast, boolean _buttonRunSlow, boolean _buttonNext, boolean _buttonStop) {
+	public void setButtonsEnabled(boolean _buttonInitialize, boolean _buttonRunFast, boolean _buttonRunSlow, boolean _buttonStep, boolean _buttonStop) {
 		buttonInitialize.setEnabled(_buttonInitialize);
 		buttonRunFast.setEnabled(_buttonRunFast);
 		buttonRunSlow.setEnabled(_buttonRunSlow);
-		buttonStep.setEnabled(_buttonNext);
+		buttonStep.setEnabled(_buttonStep);
 		buttonStop.setEnabled(_buttonStop);
 	}
 
