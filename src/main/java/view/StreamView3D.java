@@ -42,7 +42,7 @@ public class StreamView3D extends SimpleUniverse {
 	 * The value is read only when sceneRocks builds the surface, so a change takes effect on the
 	 * next repaint. 0, 1 and 2 match the PolygonAttributes point, line and fill modes.
 	 */
-	private int 						viewMode				= 2; //polygon mode: 0=point, 1=line, 2=fill
+	private int 						viewMode				= PolygonAttributes.POLYGON_FILL; //polygon mode: 0=point, 1=line, 2=fill
 
 	private static float 			SHININESS 				= 1;
 
